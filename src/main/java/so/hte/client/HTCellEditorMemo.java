@@ -69,7 +69,7 @@ public class HTCellEditorMemo implements HTCellEditor
         // Line breaks become spaces so the value shows on one line in the label.
         String value = currentValue.toString();
         value = value.replace('\n', ' ');
-        value = value.replace('ß', ' ');
+        value = value.replace('\r', ' ');
         field.setText(value);
         return field;
     }
