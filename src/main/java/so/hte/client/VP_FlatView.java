@@ -133,7 +133,7 @@ public class VP_FlatView extends HTE_VisualPage {
 
         @Override
         public TableCellRenderer getCellRenderer(int row, int column) {
-            final HTCellEditor editor = getVD().getCellEditor(column);
+            final HTCellEditor editor = getVD().getCellEditor(convertColumnIndexToModel(column));
             if (editor == null) {
                 return super.getCellRenderer(row, column);
             }
@@ -142,12 +142,12 @@ public class VP_FlatView extends HTE_VisualPage {
 
         @Override
         public boolean editCellAt(int row, int column, EventObject event) {
-            HTCellEditor editor = getVD().getCellEditor(column);
+            HTCellEditor editor = getVD().getCellEditor(convertColumnIndexToModel(column));
             if (editor == null) {
                 return super.editCellAt(row, column, event);
             }
             if (!(event instanceof MouseEvent) || ((MouseEvent) event).getClickCount() == 2) {
-                editWithCellEditor(editor, row, column);
+                editWithCellEditor(editor, row, convertColumnIndexToModel(column));
             }
             return false;
         }
