@@ -136,13 +136,13 @@ public abstract class HTE_VisualPage extends KVisualPage
         
         // Only version 1 streams contain a serialized page, matching what saveDesktop writes.
         if (in.checkVersion(HTE_VisualPage.class, 1, ComparisonType.EQ)) {
-            page = (RestrictedDataPage) in.readObject();
+            registerRestrictedPage((RestrictedDataPage) in.readObject());
         }
         else {
             // Other versions: fall back to the page held by the document.
             D_HTE hte = (D_HTE) getDocument();
             if (hte != null) {
-                page = hte.getRestrictedPage();
+                registerRestrictedPage(hte.getRestrictedPage());
             }
         }
     }

@@ -63,7 +63,12 @@ public class ColumnDialogAndDesktopTest {
             out.writeObject(document);
             page.saveDesktop(out);
         }
-        VP_FlatView loaded = onEdt(() -> new VP_FlatView());
+        int[] refreshes = {0};
+        VP_FlatView loaded = onEdt(() -> new VP_FlatView() {
+            public void refreshRestrictedPage() {
+                refreshes[0]++;
+            }
+        });
         D_HTE read;
         try (DesktopInputStream in = new DesktopInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
             read = (D_HTE) in.readObject();
@@ -75,5 +80,8 @@ public class ColumnDialogAndDesktopTest {
         assertEquals(2, restored.size());
         assertEquals("EUR", restored.get(0).get(0));
         assertEquals("Dollar", restored.get(1).get(1));
+        restored.addRow(row(null, null, "GBP", "Pound", null));
+        onEdt(() -> { });
+        assertEquals(1, refreshes[0]);
     }
 }
