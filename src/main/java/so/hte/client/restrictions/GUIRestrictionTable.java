@@ -69,8 +69,8 @@ public class GUIRestrictionTable {
 	 * @param guiRestrictionClass
 	 */
 	public void registerIntervalRestriction(Class<?> timeRestrictionClass, Class<?> guiRestrictionClass) {
-		if (!AbstractRestriction.class.isAssignableFrom(timeRestrictionClass)) {
-			throw new IllegalArgumentException("timeRestrictionClass parameter not a DataRestriction class");
+		if (!TimeRestriction.class.isAssignableFrom(timeRestrictionClass)) {
+			throw new IllegalArgumentException("timeRestrictionClass parameter not a TimeRestriction class");
 		}
 		if (!GUIRestriction.class.isAssignableFrom(guiRestrictionClass)) {
 			throw new IllegalArgumentException("guiRestrictionClass parameter not a GUIRestriction class");
