@@ -127,13 +127,15 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
             	((IntervalRestriction)getRestriction()).setEndDate(null);
             } else if( dt1.equals(dt2) || dt1.after(dt2) ) {
             	// An end on or before the start is rejected. If the start is unchanged the end was
-            	// the edited field, so the end is restored; otherwise the start is restored.
+            	// the edited field, so the end is restored, in the field too; otherwise the start is.
             	if(dt1.equals(oldDt1)){
             		//(cofnięcie daty końcowej)
             		((IntervalRestriction)getRestriction()).setEndDate( oldDt2 );//cofam date koncowa
+            		endDate.getModel().setSelectedItem(oldDt2);
             	}else{
             		//(cofnięcie daty startowej)
             		((IntervalRestriction)getRestriction()).setStartDate( oldDt1 );//cofam date startowa
+            		startDate.getModel().setSelectedItem(oldDt1);
             	}
             } else {
             	((IntervalRestriction)getRestriction()).setStartDate(dt1);

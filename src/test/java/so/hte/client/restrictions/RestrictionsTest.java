@@ -86,8 +86,10 @@ public class RestrictionsTest {
         assertEquals(1, table.getRowCount());
         type(end, "01/01/2019");
         assertEquals(date("01/01/2023"), r.getEndDate());
+        assertEquals("01/01/2023", end.getText());
         type(start, "01/01/2024");
         assertEquals(date("01/01/2020"), r.getStartDate());
+        assertEquals("01/01/2020", start.getText());
         type(start, "12");
         assertEquals("01/01/2020", start.getText());
         type(end, "");
