@@ -178,19 +178,17 @@ public class R_AutoCorrect extends CellVerifierRule {
 						}
 					}
 				}
-				// Stops at the first unresolved conflict, so later rows are not examined in this
-				// call.
-				page.getErrorContainer().setStartDateError(row, lng("This row intersects another line"));
-				page.getErrorContainer().setEndDateError(row, lng("This row intersects another line"));
-				return;
-			} else {
-				// Any other overlap shape removes only the exact intersect messages. Other errors
-				// on the row stay.
-				page.getErrorContainer().cleanExactStartDateMessage(row, lng("This row intersects another line"));
-				page.getErrorContainer().cleanExactEndDateMessage(row, lng("This row intersects another line"));
 			}
-			
+			// Any unresolved overlap is flagged. Stops at the first one, so later rows are not
+			// examined in this call.
+			page.getErrorContainer().setStartDateError(row, lng("This row intersects another line"));
+			page.getErrorContainer().setEndDateError(row, lng("This row intersects another line"));
+			return;
 		}
+		// No overlap is left, so only the exact intersect messages are removed. Other errors on
+		// the row stay.
+		page.getErrorContainer().cleanExactStartDateMessage(row, lng("This row intersects another line"));
+		page.getErrorContainer().cleanExactEndDateMessage(row, lng("This row intersects another line"));
 	}
 
 	private boolean eq(Object left, Object right) {
