@@ -83,6 +83,7 @@ public class R_SaveView extends AsynchronousRule {
 						}
 						errorsMessage.append("\n");						
 						errorsMessage.append(e.getErrorMsg());
+						errorsMessage.append("\n");
 					}	
 						
 					KOptionPane.showMessageDialog(DesktopMain.sharedInstance(), errorsMessage, lng("Error"), JOptionPane.ERROR_MESSAGE);
