@@ -101,7 +101,7 @@ public class DataSourceManagerRule implements RuleInterface
             new HTE_MessageDestination(hte, row, column);
         
         HTE_MessageDestination dest = 
-            (HTE_MessageDestination)destinations.get(key);
+            (HTE_MessageDestination)destinations.remove(key);
         
         if (dest == null)
             return;
@@ -144,7 +144,7 @@ public class DataSourceManagerRule implements RuleInterface
             public void pageRowDeleted(int page)
             {
                 List<HTE_MessageDestination> incorrect = null;
-                hte.get_D_HTE();
+                D_HTE h = hte.get_D_HTE();
                 
                 for (Iterator<MessageDestination> it = destinations.values().iterator(); it.hasNext();)
                 {
@@ -154,7 +154,8 @@ public class DataSourceManagerRule implements RuleInterface
                     // their hash changes when the row changes.
                     if (dest.getRow() == page)
                     {
-                        /* drops the destination of the deleted row */
+                        /* drops the destination of the deleted row and its messages */
+                        h.clearMessages0(dest, KernelEventConstants.DATA_CHANGED);
                         it.remove();
                     }
                     else if (dest.getRow() > page)

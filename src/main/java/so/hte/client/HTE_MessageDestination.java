@@ -116,11 +116,11 @@ public class HTE_MessageDestination
     
     public MessageDestination shadow()
     {
-        // The clone is shallow, so it shares attachedDestination with this object, and that field
-        // is then replaced on this object, not on the copy.
+        // The clone is shallow, so the copy's attachedDestination is replaced by a shadow of the
+        // chain; this object keeps its own chain.
         HTE_MessageDestination dst = (HTE_MessageDestination)clone();
         if (attachedDestination != null)
-           attachedDestination = attachedDestination.shadow(); 
+           dst.attachedDestination = attachedDestination.shadow(); 
         dst.shadowedFrom = this;
         return dst;
     }

@@ -15,6 +15,7 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 import so.hte.D_HTE;
+import so.hte.ErrorContainer;
 import so.hte.TableRow;
 import so.kernel.core.MessageDestination;
 import so.kernel.core.persistence.DesktopInputStream;
@@ -105,17 +106,34 @@ public class OverlapMessagesTest {
         set(d, 3, 3, "01/06/2020");
         assertEquals("[1/3:4, 1/4:4, 3/3:4, 3/4:4]", messages(d));
         onEdt(() -> d.getRestrictedPage().deleteRow(1));
-        assertEquals("[1/3:0, 1/4:0, 2/3:4, 2/4:4]", messages(d));
+        assertEquals("[2/3:4, 2/4:4]", messages(d));
         set(d, 2, 3, "01/01/2021");
-        assertEquals("[1/3:0, 1/4:0]", messages(d));
-        Thread.sleep(1300);
-        onEdt(() -> { });
         assertEquals("[]", messages(d));
         set(d, 2, 3, "01/06/2020");
         onEdt(d::rebuildRestrictedPage);
         assertEquals("[]", messages(d));
         set(d, 3, 3, "01/06/2020");
         assertEquals("[3/3:4, 3/4:4]", messages(d));
+    }
+
+    @Test
+    public void cellsFixedEarlierLeaveRoomForNewMessages() throws Exception {
+        TableRow[] rows = new TableRow[51];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = row("01/01/2020", null, "C" + i, "Name", null);
+        }
+        D_HTE d = open(rows).get_D_HTE();
+        ErrorContainer errors = d.getRestrictedPage().getErrorContainer();
+        onEdt(() -> {
+            for (int i = 0; i < rows.length; i++) {
+                errors.setStartDateError(i, "Fixed");
+                errors.setEndDateError(i, "Fixed");
+                errors.cleanExactStartDateMessage(i, "Fixed");
+                errors.cleanExactEndDateMessage(i, "Fixed");
+            }
+            errors.setStartDateError(0, "New");
+        });
+        assertEquals("[0/3:4]", messages(d));
     }
 
     @Test
