@@ -6,7 +6,6 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import so.hte.FromNowRestriction;
-import so.hte.TimeRestrictionFromPresent;
 import so.hte.client.VD_HTE;
 
 /**
@@ -34,8 +33,6 @@ public class GUIRestriction_FromNow extends GUIRestriction {
 
 	@Override
 	public String getToString() {
-		// The cast result is unused; the text shown does not depend on the restriction's values.
-		TimeRestrictionFromPresent res = (TimeRestrictionFromPresent)(Object)getRestriction();
 		return lng("The data which is valid from now");
 	}
 	

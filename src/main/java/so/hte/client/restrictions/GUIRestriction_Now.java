@@ -6,7 +6,6 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import so.hte.NowRestriction;
-import so.hte.TimeRestrictionFromPresent;
 import so.hte.client.VD_HTE;
 
 /**
@@ -34,8 +33,6 @@ public class GUIRestriction_Now extends GUIRestriction {
 
 	@Override
 	public String getToString() {
-		// The cast result is unused; the description is fixed text.
-		TimeRestrictionFromPresent res = (TimeRestrictionFromPresent)(Object)getRestriction();
 		return lng("The data which is valid today");
 	}
 	
