@@ -52,7 +52,7 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
     /**
      * Default pattern, replaced when the three-argument constructor supplies its own.
      */
-    private DateFormatProxy formatter = (DateFormatProxy)FormatDictionary.getInstance().getDateFormat("dd/MM/yyyy");;
+    private DateFormatProxy formatter = FormatDictionary.getInstance().getDateFormat("dd/MM/yyyy");
     private final ChangeEvent evt = new ChangeEvent(this);
     private JPanel panel;
     
@@ -62,7 +62,7 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
 	
 	public GUIRestrictionTimeInterval( VD_HTE hte, IntervalRestriction r, String pattern ) {
 		super( hte, r );
-		formatter = (DateFormatProxy) FormatDictionary.getInstance().getDateFormat(pattern);
+		formatter = FormatDictionary.getInstance().getDateFormat(pattern);
 	}
     
     @Override
@@ -308,13 +308,12 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
             String str = editor.getText();
 
             if (str != null) {
-                str = editor.getText();
                 ParsePosition pos = new ParsePosition(0);
                 // Partial parsing accepts a valid prefix, so trailing characters do not cause a
                 // null result.
                 Date date = formatter.parse(str, pos);    // Parses as much of it as it can.
                 //rok dwu cyfrowy
-                if((date != null ) && (""+formatter.toPattern()).indexOf("yyyy")>=0){	//to jest jakoby rok
+                if((date != null ) && formatter.toPattern().indexOf("yyyy")>=0){	//to jest jakoby rok
                     cal.setTime(date);
                     int year = cal.get(Calendar.YEAR);
                     // Builds the year as it would appear when typed padded to four digits, for
