@@ -87,8 +87,8 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
         panel = new JPanel();
         BoxLayout boxLayout = new BoxLayout(panel, BoxLayout.PAGE_AXIS);
         panel.setLayout(boxLayout);
-        panel.add(getEditor1());
-        panel.add(getEditor2());
+        panel.add(getStartDateEditor());
+        panel.add(getEndDateEditor());
         // Fills both fields from the restriction after they exist; before this the combo boxes
         // show only the model defaults.
         updateClient();
@@ -104,7 +104,7 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
         Date dt1 = null; //new start date - before comparision
         Date dt2 = null; //new end date - before comparision
         try {
-        	boolean endDataNull = false;
+        	boolean endDateNull = false;
             oldDt1 = ((IntervalRestriction)getRestriction()).getStartDate();
             oldDt2 = ((IntervalRestriction)getRestriction()).getEndDate();
 
@@ -118,11 +118,11 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
             if( d2 != null && !"".equals(d2.trim()) ) {
             	dt2 = formatter.parse(d2);
             } else {
-            	endDataNull = true;
+            	endDateNull = true;
             }
             
             //new dates comparision
-            if( endDataNull ) {
+            if( endDateNull ) {
             	((IntervalRestriction)getRestriction()).setStartDate(dt1);
             	((IntervalRestriction)getRestriction()).setEndDate(null);
             } else if( dt1.equals(dt2) || dt1.after(dt2) ) {
@@ -177,7 +177,7 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
         }
     }
 
-    public JComponent getEditor1() {
+    public JComponent getStartDateEditor() {
         final JPanel panel = new JPanel();
         panel.setBorder(new EmptyBorder(1, 30, 15, 1));
         
@@ -223,7 +223,7 @@ public class GUIRestrictionTimeInterval extends GUIRestriction {
         return panel;
     }
 
-    public JComponent getEditor2() {
+    public JComponent getEndDateEditor() {
         final JPanel panel = new JPanel();
         panel.setBorder(new EmptyBorder(1, 30, 15, 1));
 
