@@ -39,7 +39,7 @@ public class R_AutoCorrect extends CellVerifierRule {
 	 * on either side counts as no overlap. A null end means open-ended. Touching ends count as
 	 * disjoint: [10,20) and [20,30) give true.
 	 */
-	private boolean match(Date otherStart, Date otherEnd, Date start, Date end) {
+	private boolean disjoint(Date otherStart, Date otherEnd, Date start, Date end) {
 		if (otherStart == null || start == null) return true;
 		if (end != null && end.getTime() <= otherStart.getTime()) return true;
 		if (otherEnd != null && otherEnd.getTime() <= start.getTime()) return true;
@@ -52,7 +52,7 @@ public class R_AutoCorrect extends CellVerifierRule {
 	 * dialog then has no owner frame.
 	 */
 	private Frame getMainFrame() {
-		Frame[] frs = java.awt.Frame.getFrames();
+		Frame[] frs = Frame.getFrames();
 		Frame fr = null;
 		for (int z = 0; z < frs.length; z++) {
 			if (frs[z].getClass().toString().toLowerCase().indexOf("desktop") >= 0) fr = frs[z];
@@ -81,7 +81,7 @@ public class R_AutoCorrect extends CellVerifierRule {
 				if (!eq(otherRow.get(k), currentRow.get(k))) continue rows;
 			}
 		
-			if (match(otherRow.getStartTime(), otherRow.getEndTime(), currentRow.getStartTime(), currentRow.getEndTime())) continue rows;
+			if (disjoint(otherRow.getStartTime(), otherRow.getEndTime(), currentRow.getStartTime(), currentRow.getEndTime())) continue rows;
 
 			Date otherStart = otherRow.getStartTime();
 			Date otherEnd = otherRow.getEndTime();
