@@ -141,7 +141,7 @@ public class DataSourceManagerRule implements RuleInterface
     private PageRowDeletedListener rowDeletedListener =
         new PageRowDeletedListener()
         { 
-            public void pageRowDeleted(int page)
+            public void pageRowDeleted(int row)
             {
                 List<HTE_MessageDestination> incorrect = null;
                 D_HTE h = hte.get_D_HTE();
@@ -152,13 +152,13 @@ public class DataSourceManagerRule implements RuleInterface
                     
                     // The loop removes shifted entries and adds them back afterwards, because
                     // their hash changes when the row changes.
-                    if (dest.getRow() == page)
+                    if (dest.getRow() == row)
                     {
                         /* drops the destination of the deleted row and its messages */
                         h.clearMessages0(dest, KernelEventConstants.DATA_CHANGED);
                         it.remove();
                     }
-                    else if (dest.getRow() > page)
+                    else if (dest.getRow() > row)
                     {
                         /* posunie vsetky ostatne o jeden nahor */
                         it.remove(); /* odstrani neaktualnu destinaciu*/
