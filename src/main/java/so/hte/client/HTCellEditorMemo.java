@@ -78,13 +78,12 @@ public class HTCellEditorMemo implements HTCellEditor
      * Synchronized because the pool map is shared and a LinkedHashMap is not thread-safe.
      */
     public static synchronized HTCellEditorMemo get(int maxSize) {
-        Integer max = maxSize;
-        HTCellEditorMemo inst = HTCellEditorMemo.instancePool.get(max);
+        HTCellEditorMemo inst = HTCellEditorMemo.instancePool.get(maxSize);
         
         if (inst == null)
         {
             inst = new HTCellEditorMemo(maxSize);
-            HTCellEditorMemo.instancePool.put(max, inst);        
+            HTCellEditorMemo.instancePool.put(maxSize, inst);        
         }
         
         return inst;
@@ -102,10 +101,7 @@ public class HTCellEditorMemo implements HTCellEditor
         
         protected boolean removeEldestEntry(Map.Entry<Integer, HTCellEditorMemo> eldest)
         {
-            if (size() > max)
-                return true;
-            else
-                return false;
+            return size() > max;
         }
     }
     

@@ -152,8 +152,7 @@ public class HTE_MessageDestination
     {
         try
         {
-            Object obj = super.clone();
-            return obj;
+            return super.clone();
         }
         catch(CloneNotSupportedException e)
         {
